@@ -116,7 +116,7 @@ public class XLSDK {
                     i++;
                     i = url.indexOf('/',i);
                 }
-                if(index.size()>3)
+                if(index.size()>2)
                     return url.substring(0,index.get(2));
             }
 

@@ -5,7 +5,7 @@ import com.mitanix.tools.log.XlcwLog;
 /**
  * 省略权限申请 Activity
  */
-public class UnityPlayerIgnoreAuthActivity extends UnityPlayerActivity implements IUnityPlayerLifecycleEvents{
+public class UnityPlayerIgnoreAuthActivity extends UnityPlayerLowActivity implements IUnityPlayerLifecycleEvents{
 
     public UnityPlayerIgnoreAuthActivity(){
         XlcwLog.publicV("UnityPlayerGameActivity", "UnityPlayerIgnoreAuthActivity >>");

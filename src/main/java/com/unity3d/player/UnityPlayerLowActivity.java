@@ -1,6 +1,7 @@
 package com.unity3d.player;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -9,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Window;
 
+import com.mitanix.best.UnityPlayProxy;
 import com.mitanix.tools.log.XlcwLog;
 
 /**
@@ -29,6 +31,12 @@ public class UnityPlayerLowActivity extends Activity implements IUnityPlayerLife
      */
     protected void setDelayedSetUnityPlayer(boolean mHasDelayedSetUnityPlayer) {
         this.mHasDelayedSetUnityPlayer = mHasDelayedSetUnityPlayer;
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(newBase);
+        UnityPlayProxy.getInstance().onAttachBaseContext(this, newBase);
     }
 
     protected String updateUnityCommandLineArguments(String cmdLine) {
@@ -59,6 +67,7 @@ public class UnityPlayerLowActivity extends Activity implements IUnityPlayerLife
             this.setContentView(mUnityPlayer);
             mUnityPlayer.requestFocus();
         }
+        UnityPlayProxy.getInstance().onCreate(this, savedInstanceState);
     }
 
     protected UnityPlayer initUnityPlayer() {
@@ -94,6 +103,7 @@ public class UnityPlayerLowActivity extends Activity implements IUnityPlayerLife
 
     protected void onStart() {
         super.onStart();
+        UnityPlayProxy.getInstance().onStart(this);
         // With resizable windows allowed, the player resumes in onStart and pauses in onStop.
         // Otherwise onResume and onPause handle it, so exactly one pair of hooks acts.
         if (!MultiWindowSupport.getAllowResizableWindow(this)) {
@@ -106,6 +116,7 @@ public class UnityPlayerLowActivity extends Activity implements IUnityPlayerLife
     @Override
     protected void onResume() {
         super.onResume();
+        UnityPlayProxy.getInstance().onResume(this);
         onResumeUnityPlayer();
     }
 
@@ -122,6 +133,7 @@ public class UnityPlayerLowActivity extends Activity implements IUnityPlayerLife
     @Override
     protected void onPause() {
         super.onPause();
+        UnityPlayProxy.getInstance().onPause(this);
         onPauseUnityPlayer();
     }
 
@@ -136,6 +148,7 @@ public class UnityPlayerLowActivity extends Activity implements IUnityPlayerLife
 
     protected void onStop() {
         super.onStop();
+        UnityPlayProxy.getInstance().onStop(this);
         if (!MultiWindowSupport.getAllowResizableWindow(this)) {
             return;
         }
@@ -147,28 +160,33 @@ public class UnityPlayerLowActivity extends Activity implements IUnityPlayerLife
         if (mUnityPlayer != null)
             mUnityPlayer.destroy();
         super.onDestroy();
+        UnityPlayProxy.getInstance().onDestroy(this);
     }
 
     protected void onRestart() {
         super.onRestart();
+        UnityPlayProxy.getInstance().onRestart(this);
     }
 
     protected void onNewIntent(Intent intent) {
         // The new intent replaces getIntent() so later reads see it, and is then passed to the
         // player.
         this.setIntent(intent);
+        UnityPlayProxy.getInstance().onNewIntent(this, intent);
         if (mUnityPlayer != null)
             mUnityPlayer.newIntent(intent);
     }
 
     public void onLowMemory() {
         super.onLowMemory();
+        UnityPlayProxy.getInstance().onLowMemory();
         if (mUnityPlayer != null)
             mUnityPlayer.lowMemory();
     }
 
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
+        UnityPlayProxy.getInstance().onTrimMemory(level);
         // Only the critical running level is forwarded; other trim levels are ignored.
         if (level == TRIM_MEMORY_RUNNING_CRITICAL)
             if (mUnityPlayer != null)
@@ -177,17 +195,20 @@ public class UnityPlayerLowActivity extends Activity implements IUnityPlayerLife
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        UnityPlayProxy.getInstance().onConfigurationChanged(this, newConfig);
         if (mUnityPlayer != null)
             mUnityPlayer.configurationChanged(newConfig);
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
+        UnityPlayProxy.getInstance().onWindowFocusChanged(this, hasFocus);
         if (mUnityPlayer != null)
             mUnityPlayer.windowFocusChanged(hasFocus);
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
+        UnityPlayProxy.getInstance().dispatchKeyEvent(this, event);
         if( mUnityPlayer != null ) {
             // Only ACTION_MULTIPLE goes straight to the player. Single presses reach it through
             // onKeyDown and onKeyUp, which super.dispatchKeyEvent calls.
@@ -200,10 +221,10 @@ public class UnityPlayerLowActivity extends Activity implements IUnityPlayerLife
         }
     }
 
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) { super.onActivityResult(requestCode, resultCode, data); }
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) { super.onActivityResult(requestCode, resultCode, data); UnityPlayProxy.getInstance().onActivityResult(this, requestCode, resultCode, data); }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) { super.onRequestPermissionsResult(requestCode, permissions, grantResults); }
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) { super.onRequestPermissionsResult(requestCode, permissions, grantResults); UnityPlayProxy.getInstance().getPermissions(this, requestCode, permissions, grantResults); }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (mUnityPlayer != null)

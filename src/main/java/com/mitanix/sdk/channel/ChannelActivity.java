@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.dragon.twzb.R;
+import com.mitanix.best.UnityPlayProxy;
+import com.mitanix.best.oversea.api.unity.UnitySendMsg;
 import com.unity3d.player.UnityPlayerLowIgnoreAuthActivity;
 import com.mitanix.splashvideo.SplashVideo;
 import com.mitanix.tools.log.XlcwLog;
@@ -36,6 +38,8 @@ public class ChannelActivity extends UnityPlayerLowIgnoreAuthActivity {
         // Set before super.onCreate so the flag is already in place while the base onCreate runs.
         // The Unity view is set later by updateContentView, when the video completes.
         setDelayedSetUnityPlayer(true);
+        // Messages to Unity go through the engine from here on.
+        UnityPlayProxy.install(this, new UnitySendMsg());
         super.onCreate(savedInstanceState);
     }
     public void removeSplashVideoView() {

@@ -36,8 +36,9 @@ import org.json.JSONObject;
 
 /**全球发行运营SDK 扩展类 接入Esky的sdk
  */
-public class EskyFunInstance {
+public class EskyFunSDK {
     static final String TAG = "EskyFunSDK";
+    private static EskyFunSDK instance;
     /**
      * Set only by init. login, logout, sharing and permissions all use it, so init must run before
      * any of them.
@@ -57,7 +58,13 @@ public class EskyFunInstance {
     public static final String TYPE_CUSTOMER_SERVICE = "ESKYFUN-CUSTOMER-SERVICE";
     public static final String TYPE_SHARE_SYSTEM = "ESKYFUN-SHARE-SYSTEM";
     public static final String TYPE_SHARE_FACEBOOK = "ESKYFUN-SHARE-FACEBOOK";
-    public EskyFunInstance () {
+    public EskyFunSDK () {
+    }
+    public static EskyFunSDK getInstance() {
+        if (instance == null) {
+            instance = new EskyFunSDK();
+        }
+        return instance;
     }
     public void init(Activity context) {
         XlcwLog.protectedD(TAG, "init >>");
