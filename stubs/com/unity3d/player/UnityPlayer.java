@@ -20,7 +20,6 @@ public class UnityPlayer extends FrameLayout {
     public static final List<String[]> sentMessages = new ArrayList<>();
     /** What the host activity told this player, in order, e.g. "resume", "lowMemory". */
     public final List<String> calls = new ArrayList<>();
-    public final IUnityPlayerLifecycleEvents lifecycleEvents;
 
     public UnityPlayer(Context context) {
         this(context, null);
@@ -28,7 +27,6 @@ public class UnityPlayer extends FrameLayout {
 
     public UnityPlayer(Context context, IUnityPlayerLifecycleEvents lifecycleEvents) {
         super(context);
-        this.lifecycleEvents = lifecycleEvents;
     }
 
     public static synchronized void UnitySendMessage(String gameObject, String method, String message) {
