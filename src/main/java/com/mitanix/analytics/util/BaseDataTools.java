@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.mitanix.analytics.XlcwAnalytics;
 import com.mitanix.analytics.config.Constant;
 import com.mitanix.analytics.uuid.DeviceHelper;
 import com.mitanix.tools.data.SharedPreUtils;
@@ -127,7 +128,7 @@ public class BaseDataTools {
      * The OAID that DeviceHelper stored, or "".
      */
     public static String getOaid(Context context) {
-        return SharedPreUtils.getString(context, "device_oaid", "");
+        return SharedPreUtils.getString(context, XlcwAnalytics.getInstance()._KEY_DEVICE_OAID, "");
     }
 
     @SuppressLint("HardwareIds")
