@@ -1,11 +1,14 @@
 /*
  * Stand-in for the OAID device-identifier service. It answers as a device with the service:
- * an OAID made once at random and kept for the process.
+ * an OAID made once at random and kept for the process, handed to the callback later, on the
+ * main thread.
  */
 package com.mitanix.oaidversion;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.UUID;
 
@@ -19,6 +22,6 @@ public class OaidHelper {
     }
 
     public static void getOaid(Activity activity, OaidCallback callback) {
-        callback.callOaid(new OaidCallback.OaidBean(oaid));
+        new Handler(Looper.getMainLooper()).post(() -> callback.callOaid(new OaidCallback.OaidBean(oaid)));
     }
 }

@@ -81,8 +81,9 @@ public class XlcwAnalytics {
         // Call after init, since initDeviceInfo and the device report read sContext and the
         // Constant values that init fills.
         XlcwLog.protectedD(TAG, "start >>");
-        isInit = true;
         initDeviceInfo(activity);
+        // Set after initDeviceInfo, so an OAID that answers within it is left to the check below.
+        isInit = true;
         // A new device is reported now without a core level. The stored flag lets reportDeviceInfo
         // send one more report once a core level arrives.
         if (DeviceHelper.isNewDevice()) {

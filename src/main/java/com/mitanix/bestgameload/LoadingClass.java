@@ -3,6 +3,7 @@ package com.mitanix.bestgameload;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -83,12 +84,13 @@ public class LoadingClass  {
         XlcwLog.privateD(TAG, "setPercentAndTime >> percent:" + percent + " time:" + time);
         float[] pArray = stringToFloats(percent, true);
         long[] tArray = stringToLongs(time, false);
-        // Percents must be strictly increasing and the two lists must have the same non-zero
-        // length; otherwise the previous preset is kept unchanged.
+        // Every item must be a number, percents strictly increasing, and the two lists must have
+        // the same non-zero length; otherwise the previous preset is kept unchanged.
         if (pArray != null && tArray != null && pArray.length == tArray.length && pArray.length > 0) {
             sPresetPercentArray = pArray;
             sPresetTimeArray = tArray;
             sPresetArrayCurrentIndex = 0;
+            isStartPreset = false;
             XlcwLog.privateD(TAG, "setPercentAndTime >> sPresetPercentArray:" + Arrays.toString(sPresetPercentArray) + " sPresetTimeArray:" + Arrays.toString(sPresetTimeArray));
         }
     }
@@ -130,6 +132,10 @@ public class LoadingClass  {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case HANDLER_WHAT_SHOW:
+                    // A dialog built for another context is tied to that window, so it is built anew.
+                    if (mDialog != null && ((ContextWrapper) mDialog.getContext()).getBaseContext() != context) {
+                        mDialog = null;
+                    }
                     createProgress().show();
                     setShineProgress(0);
                     isThreadRun = true;
@@ -170,7 +176,8 @@ public class LoadingClass  {
     };
 
     /**
-     * Built once and bound to the context of the first call; later contexts are ignored here.
+     * Built once and bound to the context of the call that built it; SHOW drops it for another
+     * context, while CLOSE dismisses the one that is kept.
      */
     private Dialog createProgress() {
         if (mDialog == null) {
@@ -371,6 +378,7 @@ public class LoadingClass  {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            array = null;
         }
         return array;
     }
@@ -396,6 +404,7 @@ public class LoadingClass  {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            array = null;
         }
         return array;
     }
@@ -419,6 +428,7 @@ public class LoadingClass  {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            array = null;
         }
         return array;
     }

@@ -84,7 +84,7 @@ public class BuglyCrashHelper {
         XlcwLog.privateV(TAG, "testJavaCrash -> start");
         try {
             CrashReport.testJavaCrash();
-        }catch (Exception | Error e){
+        }catch (Error e){
         }
     }
 

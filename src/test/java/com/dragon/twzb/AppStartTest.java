@@ -57,8 +57,9 @@ public class AppStartTest {
         assertEquals("player-7", CrashReport.getUserId());
         BuglyCrashHelper.setBuglyUserId("");
         assertEquals("player-7", CrashReport.getUserId());
-        // The test crashes are caught; the ANR one blocks its thread for minutes, so it is not run here.
-        BuglyCrashHelper.testJavaCrash();
+        // The Java test crash reaches the thread's crash handler; the ANR one blocks its thread for
+        // minutes, so it is not run here.
+        assertThrows(RuntimeException.class, BuglyCrashHelper::testJavaCrash);
         BuglyCrashHelper.testNativeCrash();
     }
 

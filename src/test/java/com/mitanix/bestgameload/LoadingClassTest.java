@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -86,5 +88,24 @@ public class LoadingClassTest {
         tick(0);
         tick(20);
         assertEquals(0, bar.getProgress());
+    }
+
+    @Test
+    public void loadingOpenedFromANewActivityShowsInItsWindow() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        LoadingClass loading = new LoadingClass();
+        loading.openLoading(first.get());
+        tick(0);
+        Dialog old = ShadowDialog.getLatestDialog();
+        loading.closeLoading(first.get());
+        tick(0);
+        first.destroy();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        loading.openLoading(next);
+        tick(0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotSame(old, dialog);
+        assertTrue(dialog.isShowing());
+        assertSame(next, ((ContextWrapper) dialog.getContext()).getBaseContext());
     }
 }

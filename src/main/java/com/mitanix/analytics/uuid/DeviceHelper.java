@@ -128,6 +128,11 @@ public class DeviceHelper {
         saveDeviceUUID(act, uuid);
         newDevice = true;
         XlcwLog.privateV(TAG, "saveDeviceUUID >> uuid:" + uuid);
+        // The uuid came after start checked for a new device (a late OAID or the retry): start
+        // again to report it.
+        if (XlcwAnalytics.getInstance().getIsInit()) {
+            XlcwAnalytics.getInstance().start(act);
+        }
     }
 
     /**

@@ -17,7 +17,7 @@ final class K implements InvocationHandler {
     @Override
     public final Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
         String method_name = method.getName();
-        s.b("TGPA begin to callback : " +method_name + " " + args[0]);
+        s.b("TGPA begin to callback : " +method_name + " " + (args == null ? null : args[0]));
         String value = "NULL";
         // Only when type equals L.b does the parsed value reach HawkNative.processRomCallback; any
         // other type passes it to J.M alone.
@@ -35,7 +35,7 @@ final class K implements InvocationHandler {
                 }
                 HawkNative.processRomCallback(rating);
             }else {
-                return method.invoke(proxy, args);
+                return method.invoke(this, args);
             }
         } else {
             // Without a callback, J.M is never called and the handler returns false.
@@ -55,7 +55,7 @@ final class K implements InvocationHandler {
                 }
             }
             else{
-                return method.invoke(proxy, args);
+                return method.invoke(this, args);
             }
         }
         return null;

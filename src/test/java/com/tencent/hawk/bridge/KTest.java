@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class KTest {
@@ -39,5 +40,14 @@ public class KTest {
         new K(L.b + 1, new I() {}).invoke(null, CHANGE, new Object[]{"5"});
         assertEquals("5", J.lastCall[4]);
         assertNull(HawkNative.lastRomCallback);
+    }
+
+    @Test
+    public void otherMethodsOfTheProxyAnswerFromTheHandler() {
+        for (K handler : new K[]{new K(L.b, null), new K(L.b + 1, new I() {})}) {
+            Object proxy = Proxy.newProxyInstance(Callback.class.getClassLoader(), new Class<?>[]{Callback.class}, handler);
+            assertEquals(handler.hashCode(), proxy.hashCode());
+            assertEquals(handler.toString(), proxy.toString());
+        }
     }
 }
