@@ -120,8 +120,7 @@ public class DeviceHelper {
             //采用OAID作为UUID
             uuid = oaid;
             //增加存储到本地
-            XlcwAnalytics.getInstance().getClass();
-            SharedPreUtils.putString(act, "device_oaid", oaid);
+            SharedPreUtils.putString(act, XlcwAnalytics.getInstance()._KEY_DEVICE_OAID, oaid);
             Constant.data_oaid[1] = oaid;
         }
         // apply() writes in the background, and the in-memory uuid is already set.
