@@ -21,10 +21,10 @@ import java.util.UUID;
  */
 public class DeviceHelper {
 
+    private static final String TAG = "DeviceHelper";
     /**
      * Cached result. It stays null until a stored value is loaded or a new one is created.
      */
-    private static final String TAG = "DeviceHelper";
     private static String uuid;
     //只retry一次
     private static boolean isEmptyFirstOAID = true;
