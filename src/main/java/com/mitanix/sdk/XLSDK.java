@@ -299,7 +299,7 @@ public class XLSDK {
         XlcwLog.protectedD(TAG, "onResultForOnInitSuccess CODE_INIT_SUCCESS -> msg:" + msg);
         if (!XLAnalyticsPlugin.getInstance().getInitState()) {
             XLAnalyticsPlugin.getInstance().updateInitState(true);
-            getInstance().onResult(0, msg);
+            getInstance().onResult(XLCode.CODE_INIT_SUCCESS, msg);
             return true;
         }
         return false;
@@ -313,7 +313,7 @@ public class XLSDK {
         XlcwLog.protectedE(TAG, "onResultForOnInitFail CODE_INIT_FAIL -> msg:A190");
         XlcwLog.markDebugTips(TAG, "渠道SDK初始化失败：" + msg + " 检查网络连通性！未能解决时，请反馈给到平台安卓技术！");
         XLAnalyticsPlugin.getInstance().updateInitState(false);
-        getInstance().onResult(1, "A190");
+        getInstance().onResult(XLCode.CODE_INIT_FAIL, "A190");
     }
 
 

@@ -21,6 +21,7 @@ import com.eskyfun.share.EskyfunShare;
 import com.mitanix.analytics.XlcwAnalytics;
 import com.mitanix.sdk.ActivityCallbackAdapter;
 import com.mitanix.sdk.PayParams;
+import com.mitanix.sdk.XLCode;
 import com.mitanix.sdk.XLSDK;
 import com.mitanix.sdk.data.GameRoleInfo;
 import com.mitanix.tools.log.XlcwLog;
@@ -98,7 +99,7 @@ public class EskyFunSDK {
                         }
                         // If building the JSON fails, result 45 is still sent, but the bundle has
                         // no "data" key.
-                        XLSDK.getInstance().onResult(45,"客服消息回调", bundle);
+                        XLSDK.getInstance().onResult(XLCode.CODE_GET_SDK_INFO,"客服消息回调", bundle);
                     }
                 });
                 /** esky 初始化. */
@@ -136,14 +137,14 @@ public class EskyFunSDK {
                         // reported.
                         SharedPreferencesUtils.setParam(activity,"openid", accountId);
                         SharedPreferencesUtils.setParam(activity,"token", token);
-                        XLSDK.getInstance().onResult(4,"登录成功", bundle);
+                        XLSDK.getInstance().onResult(XLCode.CODE_LOGIN_SUCCESS,"登录成功", bundle);
                         XlcwLog.protectedD(TAG, "login -> 登录成功 gameUid:" + accountId);
                     }
                     @Override
                     public void didLogout() {
                         /**退出登录回调. */
                         XlcwLog.protectedD(TAG, "didLogout -> ");
-                        XLSDK.getInstance().onResult(8,"登出成功");
+                        XLSDK.getInstance().onResult(XLCode.CODE_LOGOUT_SUCCESS,"登出成功");
                     }
                     // A bind is only logged; no result is sent to XLSDK.
                     @Override
@@ -176,7 +177,7 @@ public class EskyFunSDK {
                         // Failure sends result 11 with code -1 and the SDK's message as desc.
                         bundle.putInt("code",-1);
                         bundle.putString("desc", result);
-                        XLSDK.getInstance().onResult(11,"支付失败", bundle);
+                        XLSDK.getInstance().onResult(XLCode.CODE_PAY_FAIL,"支付失败", bundle);
                     }
                     @Override
                     public void paymentSuccess(String productId) {/**支付成功回调.*/
@@ -185,14 +186,14 @@ public class EskyFunSDK {
                         Bundle bundle = new Bundle();
                         bundle.putString("productId", productId);
                         // Success carries only the productId, not the order ID.
-                        XLSDK.getInstance().onResult(10,"支付成功", bundle);
+                        XLSDK.getInstance().onResult(XLCode.CODE_PAY_SUCCESS,"支付成功", bundle);
                     }
                     @Override
                     public void otherPaymentFinish() {
                         XlcwLog.protectedI(TAG, "Payment otherPaymentFinish -> ");
                         // This reports the same result code 11 as a failure, but with no bundle,
                         // so code and desc are absent.
-                        XLSDK.getInstance().onResult(11,"支付取消");
+                        XLSDK.getInstance().onResult(XLCode.CODE_PAY_FAIL,"支付取消");
                     }
                 });
             }
@@ -211,7 +212,7 @@ public class EskyFunSDK {
         // A null activity reports result 5 and returns. Otherwise c is not used; the login view
         // runs on the activity stored by init.
         if (c == null){
-            XLSDK.getInstance().onResult(5,"登录失败");
+            XLSDK.getInstance().onResult(XLCode.CODE_LOGIN_FAIL,"登录失败");
             return;
         }
         // Posted to the UI thread so the SDK view is shown there even when login is called from
@@ -366,7 +367,7 @@ public class EskyFunSDK {
         XlcwLog.protectedD(TAG, "onCLickUIToSDK  shareGame >> fileName = "+ eventExtra);
         // A null or empty path reports result 45 and stops before touching any file.
         if (TextUtils.isEmpty(eventExtra)) {
-            XLSDK.getInstance().onResult(45,"图片地址错误");
+            XLSDK.getInstance().onResult(XLCode.CODE_GET_SDK_INFO,"图片地址错误");
             return;
         }
         try {
@@ -388,10 +389,10 @@ public class EskyFunSDK {
             // below sends result 45 with no bundle.
             bundle.putInt("code",isShareSuccess ? 0 : 1);
             bundle.putString("data", jsonObject.toString());
-            XLSDK.getInstance().onResult(45,"调用SDK分享接口", bundle);
+            XLSDK.getInstance().onResult(XLCode.CODE_GET_SDK_INFO,"调用SDK分享接口", bundle);
         } catch (Exception e) {
             e.printStackTrace();
-            XLSDK.getInstance().onResult(45,"调用SDK分享接口异常");
+            XLSDK.getInstance().onResult(XLCode.CODE_GET_SDK_INFO,"调用SDK分享接口异常");
         }
     }
 
@@ -491,7 +492,7 @@ public class EskyFunSDK {
                     // starts on the UI thread, and no result is sent from here.
                     if (AskForPermissions.isPermission(activity, PermissionArr[0])){
                         XlcwLog.protectedD(TAG, "_activePermissions  isPermission CAMERA>> ");
-                        XLSDK.getInstance().onResult(26,"获取权限成功");
+                        XLSDK.getInstance().onResult(XLCode.CODE_OnActivePermissions_SUCCESS,"获取权限成功");
                     } else {
                         XlcwLog.protectedD(TAG, "CAMERA  Not Permission >> ");
                         activity.runOnUiThread(new Runnable() {
@@ -513,7 +514,7 @@ public class EskyFunSDK {
                     };
                     if (AskForPermissions.isPermission(activity, PermissionArr[0])){
                         XlcwLog.protectedD(TAG, "_activePermissions  isPermission CAMERA>> ");
-                        XLSDK.getInstance().onResult(26,"获取权限成功");
+                        XLSDK.getInstance().onResult(XLCode.CODE_OnActivePermissions_SUCCESS,"获取权限成功");
                     } else {
                         XlcwLog.protectedD(TAG, "RECORD_AUDIO  Not Permission >> ");
                         activity.runOnUiThread(new Runnable() {
@@ -527,7 +528,7 @@ public class EskyFunSDK {
                 }
             }
         } catch (JSONException e) {
-            XLSDK.getInstance().onResult(27,"获取权限失败");
+            XLSDK.getInstance().onResult(XLCode.CODE_OnActivePermissions_FAILED,"获取权限失败");
             e.printStackTrace();
         }
     }
