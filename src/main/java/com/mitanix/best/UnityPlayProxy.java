@@ -54,40 +54,40 @@ public class UnityPlayProxy {
         return mInstance;
     }
 
-    public void onAttachBaseContext(Activity Activity, Context baseContext) {
+    public void onAttachBaseContext(Activity activity, Context baseContext) {
         XlcwLog.privateD(TAG, "UnityPlayProxy  onAttachBaseContext");
-        XLSDK.getInstance().onAttachBaseContext(Activity, baseContext);
+        XLSDK.getInstance().onAttachBaseContext(activity, baseContext);
     }
 
-    public void onCreate(Activity Activity, Bundle bundle) {
+    public void onCreate(Activity activity, Bundle bundle) {
         XlcwLog.privateD(TAG, "UnityPlayProxy  onCreate");
-        NicePlayStrategy.getInstance().setListener(Activity, bundle);
-        XLSDK.getInstance().init(Activity);
-        XLSDK.getInstance().onCreate(Activity, bundle);
+        NicePlayStrategy.getInstance().setListener(activity, bundle);
+        XLSDK.getInstance().init(activity);
+        XLSDK.getInstance().onCreate(activity, bundle);
     }
 
-    public void onStart(Activity Activity) {
+    public void onStart(Activity activity) {
         XlcwLog.privateD(TAG, "UnityPlayProxy  onStart");
         XLSDK.getInstance().onStart();
     }
 
-    public void onResume(Activity Activity) {
+    public void onResume(Activity activity) {
         XlcwLog.privateD(TAG, "UnityPlayProxy  onResume");
         XLSDK.getInstance().onResume();
     }
 
-    public void onPause(Activity Activity) {
+    public void onPause(Activity activity) {
         XlcwLog.privateD(TAG, "UnityPlayProxy  onPause");
         XLSDK.getInstance().onPause();
         LogArchive.onPause();
     }
 
-    public void onStop(Activity Activity) {
+    public void onStop(Activity activity) {
         XlcwLog.privateD(TAG, "UnityPlayProxy  onStop");
         XLSDK.getInstance().onStop();
     }
 
-    public void onDestroy(Activity Activity) {
+    public void onDestroy(Activity activity) {
         XlcwLog.privateD(TAG, "UnityPlayProxy onDestroy  isGameExit=" + isGameExit);
         // XLSDK gets onDestroy first, so its teardown runs before the process is ended.
         XLSDK.getInstance().onDestroy();
@@ -98,20 +98,20 @@ public class UnityPlayProxy {
         }
     }
 
-    public void onRestart(Activity Activity) {
+    public void onRestart(Activity activity) {
         XlcwLog.privateD(TAG, "UnityPlayProxy  onRestart");
         XLSDK.getInstance().onRestart();
     }
 
-    public void onNewIntent(Activity Activity, Intent newIntent) {
+    public void onNewIntent(Activity activity, Intent newIntent) {
         XlcwLog.privateD(TAG, "UnityPlayProxy  onNewIntent");
         XLSDK.getInstance().onNewIntent(newIntent);
     }
 
-    public void onActivityResult(Activity Activity, int i, int j, Intent data) {
-        XlcwLog.privateD(TAG, "UnityPlayProxy onActvityResult  requestCode=" + i);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        XlcwLog.privateD(TAG, "UnityPlayProxy onActvityResult  requestCode=" + requestCode);
         // 调用SDK
-        XLSDK.getInstance().onActivityResult(i, j, data);
+        XLSDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public void getPermissions(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
@@ -129,28 +129,28 @@ public class UnityPlayProxy {
         isCallUnityConfigurationChanged(activity, newConfig);
     }
 
-    private void isCallUnityConfigurationChanged(Activity Activity, Configuration newConfig) {
+    private void isCallUnityConfigurationChanged(Activity activity, Configuration newConfig) {
         XlcwLog.protectedD(TAG, "isCallUnityConfigurationChanged newConfig.screenHeightDp:" + newConfig.screenHeightDp + " newConfig.screenWidthDp:" + newConfig.screenWidthDp + " newConfig.densityDpi:" + newConfig.densityDpi
                 + " newConfig.smallestScreenWidthDp:" + newConfig.smallestScreenWidthDp
                 + " newConfig.orientation:" + newConfig.orientation
                 + " newConfig:" + newConfig);
 
-        ScreenAdaptation.init(Activity);
+        ScreenAdaptation.init(activity);
 
         // Configuration sizes are in dp and are converted to pixels at this activity's density.
-        int screenWidth = DensityUtils.dip2px(Activity, newConfig.screenWidthDp);
-        int screenHeight = DensityUtils.dip2px(Activity, newConfig.screenHeightDp);
+        int screenWidth = DensityUtils.dip2px(activity, newConfig.screenWidthDp);
+        int screenHeight = DensityUtils.dip2px(activity, newConfig.screenHeightDp);
         XlcwLog.protectedD(TAG, "isCallUnityConfigurationChanged CallUnity screenWidth:" + screenWidth + " screenHeight:" + screenHeight);
 
         // Three pixel sizes are sent. The real metrics cover the whole display, while getMetrics
         // and getSize can leave out system decoration such as the navigation bar, so Unity can
         // compare them.
         DisplayMetrics dm = new DisplayMetrics();
-        Activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         Point point = new Point();
-        Activity.getWindowManager().getDefaultDisplay().getSize(point);
+        activity.getWindowManager().getDefaultDisplay().getSize(point);
 
         JSONObject jsonObject = new JSONObject();
 
@@ -167,15 +167,15 @@ public class UnityPlayProxy {
             jsonObject.put("screen_width", screenWidth);
             jsonObject.put("screen_height", screenHeight);
 
-            jsonObject.put("status_bar_height", ScreenAdaptation.getStatusBarHeight(Activity));
+            jsonObject.put("status_bar_height", ScreenAdaptation.getStatusBarHeight(activity));
 
-            jsonObject.put("is_show_navigation_bar", ScreenAdaptation.isNavigationBarShow(Activity));
-            jsonObject.put("navigation_bar_height", getNavigationBarHeight(Activity));
+            jsonObject.put("is_show_navigation_bar", ScreenAdaptation.isNavigationBarShow(activity));
+            jsonObject.put("navigation_bar_height", getNavigationBarHeight(activity));
 
             jsonObject.put("is_notch_screen", ScreenAdapterParams.getInstance().getIsNotchScreen());
             jsonObject.put("notch_screen_height", ScreenAdapterParams.getInstance().getNotchScreenHeight());
 
-            jsonObject.put("display_rotation", ScreenAdaptation.getDisplayRotation(Activity));
+            jsonObject.put("display_rotation", ScreenAdaptation.getDisplayRotation(activity));
             jsonObject.put("config_info", newConfig.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,7 +215,7 @@ public class UnityPlayProxy {
         return result;
     }
 
-    public void onWindowFocusChanged(Activity Activity, boolean hasFocus) {
+    public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
         XlcwLog.privateD(TAG, "UnityPlayProxy  onNewIntent");
         XLSDK.getInstance().onWindowFocusChanged(hasFocus);
     }
