@@ -204,15 +204,14 @@ public class LoadingClass  {
                 win.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
 
-            mProgressBar = (ProgressBar) view.findViewById(R.id.xlcw_loading_best_progressbar);
+            mProgressBar = view.findViewById(R.id.xlcw_loading_best_progressbar);
             mProgressBar.setMax(PROGRESS_BAR_MAX);
-            shineImageView = (ImageView) view.findViewById(R.id.xlcw_best_loadingscroll_shine);
+            shineImageView = view.findViewById(R.id.xlcw_best_loadingscroll_shine);
             shineImageView.setVisibility(View.GONE);
             // Loads frames xlcw_best_loadingscroll_shine1 through shine12 once, in order.
             if (shineImgList == null) {
                 shineImgList = new ArrayList<>();
-                int len = DRAWABLE_SCROLL_SHINE_INDEX_END;
-                for (int i = DRAWABLE_SCROLL_SHINE_INDEX_START; i <= len; i++) {
+                for (int i = DRAWABLE_SCROLL_SHINE_INDEX_START; i <= DRAWABLE_SCROLL_SHINE_INDEX_END; i++) {
                     int drawableId = getResourceId(context, RES_NAME_DRAWABLE_SCROLL_SHINE + i, "drawable");
                     Drawable drawable = getDrawable(context, drawableId);
                     drawable.setBounds(new Rect(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()));
@@ -307,8 +306,7 @@ public class LoadingClass  {
             shineImageView.setBackground(img);
         }
         float barPer = (float) progress / PROGRESS_BAR_MAX;
-        int temp = (int) Math.ceil(mProgressBar.getWidth() * barPer);
-        int lastLeft = startX + temp;
+        int lastLeft = startX + (int) Math.ceil(mProgressBar.getWidth() * barPer);
         // Clamped so the shine never passes the right end of the bar.
         lastLeft = lastLeft > endX ? endX : lastLeft;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) shineImageView.getLayoutParams();
@@ -437,9 +435,7 @@ public class LoadingClass  {
         if (progress > PROGRESS_BAR_MAX) {
             progress = PROGRESS_BAR_MAX;
         }
-        float f = (float) progress;
-        float ff = f / 100;
-        return ff;
+        return progress / 100f;
     }
 
     /**
