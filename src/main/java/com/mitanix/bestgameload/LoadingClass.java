@@ -323,7 +323,7 @@ public class LoadingClass  {
         if (shineImgWidth == 0) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             Resources resources = context.getResources();
-            int shineImageResourceId = getResourceId(context, RES_NAME_DRAWABLE_SCROLL_SHINE + 1, "drawable");
+            int shineImageResourceId = getResourceId(context, RES_NAME_DRAWABLE_SCROLL_SHINE + DRAWABLE_SCROLL_SHINE_INDEX_START, "drawable");
             Bitmap bitmap = BitmapFactory.decodeResource(resources, shineImageResourceId, options);
             shineImgWidth = bitmap.getWidth();
         }
@@ -334,7 +334,7 @@ public class LoadingClass  {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // The context must be an Activity; on API 17 and above the real metrics include the system
         // bar areas.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ((Activity) context).getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
         } else {
             ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -350,7 +350,7 @@ public class LoadingClass  {
     }
 
     public static Drawable getDrawable(Context context, int resourceId) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return context.getDrawable(resourceId);
         } else {
             return context.getResources().getDrawable(resourceId);
