@@ -246,8 +246,7 @@ public class EskyFunSDK {
         // Price arrives in cents and is divided by 100 as a double, then formatted with
         // String.valueOf. For example, 499 becomes "4.99" and 1000 becomes "10.0". The currency is
         // always USD.
-        PaymentParam mPaymentParam = new PaymentParam(productId , String.valueOf(price) , "USD", orderID);
-        EskyfunSDK.paymentDefault(mPaymentParam);
+        EskyfunSDK.paymentDefault(new PaymentParam(productId , String.valueOf(price) , "USD", orderID));
         // The addToPayment event is tracked right after the payment view is requested, whatever
         // the purchase outcome.
         JSONObject jsonObject = new JSONObject();
@@ -266,14 +265,12 @@ public class EskyFunSDK {
      */
     public void selectGameServer(String jsonData) {
         XlcwLog.protectedD(TAG, "selectGameServer >> jsonData:" + jsonData);
-        String serverId = null;
-        String serverName = null;
         try {
             // optString returns "" for a missing key, so absent fields reach the SDK as empty
             // strings, not null. Invalid JSON is caught, and the SDK is not called.
             JSONObject jsonObject = new JSONObject(jsonData);
-            serverId = jsonObject.optString("serverId");
-            serverName = jsonObject.optString("serverName");
+            String serverId = jsonObject.optString("serverId");
+            String serverName = jsonObject.optString("serverName");
             EskyfunSDK.selectGameServer(serverId, serverName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,12 +281,10 @@ public class EskyFunSDK {
      */
     public void createGameRole(String jsonData) {
         XlcwLog.protectedD(TAG, "createGameRole >> jsonData:" + jsonData);
-        String roleId = null;
-        String roleName = null;
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
-            roleId = jsonObject.optString("roleId");
-            roleName = jsonObject.optString("roleName");
+            String roleId = jsonObject.optString("roleId");
+            String roleName = jsonObject.optString("roleName");
             EskyfunSDK.createGameRole(roleId, roleName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -300,13 +295,11 @@ public class EskyFunSDK {
      */
     public void enterGame(String jsonData) {
         XlcwLog.protectedD(TAG, "enterGame >> jsonData:" + jsonData);
-        String roleId = null;
-        String roleName = null;
         int roleLevel = 1;
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
-            roleId = jsonObject.optString("roleId");
-            roleName = jsonObject.optString("roleName");
+            String roleId = jsonObject.optString("roleId");
+            String roleName = jsonObject.optString("roleName");
             try {
                 // The level is read as a string and parsed. A missing key gives "1", and 12 gives
                 // "12". A value such as "12.5" or "abc" fails to parse and keeps 1, but enterGame
@@ -475,10 +468,8 @@ public class EskyFunSDK {
      */
     public void activePermissions(String jsonData) {
         try {
-            String method;
-            JSONObject jsonObject;
-            jsonObject = new JSONObject(jsonData);
-            method = jsonObject.getString("method");
+            JSONObject jsonObject = new JSONObject(jsonData);
+            String method = jsonObject.getString("method");
             switch (method) {
                 case "CAMERA":
                 {
