@@ -5,10 +5,6 @@ package com.mitanix.best;
  */
 
 public class ParamsConfig {
-    /**
-     * All fields are compile-time constants, so their values are copied into every class that uses
-     * them. A changed value only reaches code that is compiled again.
-     */
     public static final String ROLEID = "roleId";
     public static final String ROLENAME = "roleName";
     public static final String ROLELEVEL = "roleLevel";

@@ -114,10 +114,6 @@ public abstract class IUser {
         XlcwLog.privateW(TAG, "getMyServerList [Unrealized] >>  jsonString: " + json);
     }
 
-    /**
-     * This is declared below the methods that use it. That works because it is a static constant,
-     * so order does not matter.
-     */
     private static final String TAG = "IUser";
 
     /**

@@ -25,7 +25,6 @@ public class ChannelActivity extends UnityPlayerLowIgnoreAuthActivity {
         // content view is set.
         rootLayout = (FrameLayout) getWindow().getDecorView();
         splashVideo = new SplashVideo(this , R.raw.static_splash_video);
-        // 30000 ms is 30 seconds.
         splashVideo.setVideoCompletionDelayMillis(30000L);
         rootLayout.addView(splashVideo);
         splashVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
